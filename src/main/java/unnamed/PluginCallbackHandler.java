@@ -46,6 +46,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
         MethodReply reply = (MethodReply) ((ResultHolder) this.target).result;
         if (!task.isSuccessful()) {
             reply.error(ErrorCodes.toCode(3), ErrorCodes.toDescription(3), null);
+            return;
         }
         SettingsResponse response = (SettingsResponse) task.getResult();
         if (response == null) {

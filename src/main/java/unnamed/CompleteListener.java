@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompleteListener {
+    void onLocationResult(PendingTask task);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class PageRequest {
+    public final String text;
+
+    public PageRequest(String text) {
+        this.text = text;
+    }
+}
