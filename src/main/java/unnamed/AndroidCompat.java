@@ -108,7 +108,7 @@ public abstract class AndroidCompat {
     }
 
     public static Intent registerReceiverNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        return context.registerReceiver(receiver, filter, null, null, 0);
+        return context.registerReceiver(receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Intent registerReceiverExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {

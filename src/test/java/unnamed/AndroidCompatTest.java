@@ -111,6 +111,7 @@ public class AndroidCompatTest {
         int[] got = new int[2];
         registerReceiverNotExported(app, rec(got, 0), new IntentFilter("a"));
         registerReceiverExported(app, rec(got, 1), new IntentFilter("b"));
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, shadowOf(app).getRegisteredReceivers().get(0).flags);
         app.sendBroadcast(new Intent("a"));
         app.sendBroadcast(new Intent("b"));
         shadowOf(Looper.getMainLooper()).idle();
