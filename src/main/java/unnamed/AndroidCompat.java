@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Most methods call platform APIs directly with no version check. Only isInstantApp2 and
+ * Most methods call platform APIs directly with no version check. Only isInstantApp and
  * setTooltip branch on SDK_INT.
  */
 public abstract class AndroidCompat {
@@ -63,7 +63,7 @@ public abstract class AndroidCompat {
      * context recomputes the value and replaces the cache. synchronized keeps the cached context
      * and value consistent with each other.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context applicationContext = context.getApplicationContext();
         Context cachedContext = AndroidCompat.appContext;
         if (cachedContext != null) {
@@ -75,32 +75,32 @@ public abstract class AndroidCompat {
         // The cache is cleared first, so a failing lookup leaves a null value that forces the next
         // call to recompute.
         instantAppCache = null;
-        Boolean valueOf;
+        Boolean isInstant;
         if (Build.VERSION.SDK_INT >= 26) {
-            valueOf = applicationContext.getPackageManager().isInstantApp();
-            instantAppCache = valueOf;
+            isInstant = applicationContext.getPackageManager().isInstantApp();
+            instantAppCache = isInstant;
         } else {
             // Older platforms expose instant apps only through the supervisor runtime class.
             try {
                 // The presence of this class is taken to mean the app is running as an instant
                 // app.
                 context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
-                valueOf = Boolean.TRUE;
-                instantAppCache = valueOf;
+                isInstant = Boolean.TRUE;
+                instantAppCache = isInstant;
             } catch (ClassNotFoundException e) {
-                valueOf = Boolean.FALSE;
-                instantAppCache = valueOf;
+                isInstant = Boolean.FALSE;
+                instantAppCache = isInstant;
             }
         }
         appContext = applicationContext;
-        return valueOf;
+        return isInstant;
     }
 
-    public static boolean moveFile(File file, File file2) {
+    public static boolean moveFile(File source, File target) {
         try {
             // An existing destination is overwritten. Only IOException maps to false, and
             // unchecked exceptions propagate.
-            Files.move(file.toPath(), file2.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
         } catch (IOException e) {
             return false;
@@ -115,20 +115,20 @@ public abstract class AndroidCompat {
         return context.registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
     }
 
-    public static void allowDataType(RemoteInput.Builder builder, String str) {
-        builder.setAllowDataType(str, true);
+    public static void allowDataType(RemoteInput.Builder builder, String mimeType) {
+        builder.setAllowDataType(mimeType, true);
     }
 
     public static void disableBadgeIcon(Notification.Builder builder) {
         builder.setBadgeIconType(0);
     }
 
-    public static void setColorized(Notification.Builder builder, boolean z) {
-        builder.setColorized(z);
+    public static void setColorized(Notification.Builder builder, boolean colorized) {
+        builder.setColorized(colorized);
     }
 
-    public static void setGroupAlertBehavior(Notification.Builder builder, int i) {
-        builder.setGroupAlertBehavior(i);
+    public static void setGroupAlertBehavior(Notification.Builder builder, int groupAlertBehavior) {
+        builder.setGroupAlertBehavior(groupAlertBehavior);
     }
 
     public static void clearSettingsText(Notification.Builder builder) {
@@ -143,9 +143,9 @@ public abstract class AndroidCompat {
         builder.setTimeoutAfter(timeoutAfter);
     }
 
-    public static void setTooltip(ImageView imageView, String str) {
+    public static void setTooltip(ImageView imageView, String tooltipText) {
         if (Build.VERSION.SDK_INT >= 26) {
-            imageView.setTooltipText(str);
+            imageView.setTooltipText(tooltipText);
             return;
         }
         // Below API 26, tooltips go through TooltipHandler. A pending tooltip for this same view
@@ -158,7 +158,7 @@ public abstract class AndroidCompat {
         }
         // Null or empty text hides this view's visible tooltip and removes the long-click and
         // hover listeners, so the view stops being long-clickable.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tooltipText)) {
             TooltipHandler active = TooltipHandler.activeHandler;
             if (active != null) {
                 if (active.anchor == imageView) {
@@ -170,7 +170,7 @@ public abstract class AndroidCompat {
             imageView.setOnHoverListener(null);
             return;
         } else {
-            new TooltipHandler(imageView, str);
+            new TooltipHandler(imageView, tooltipText);
             return;
         }
     }

@@ -17,10 +17,10 @@ public final class DelegatingAdapter extends ValueAdapter {
     }
 
     @Override
-    public final void write(ValueWriter writer, Object obj) {
+    public final void write(ValueWriter writer, Object value) {
         ValueAdapter adapter = this.delegate;
         if (adapter != null) {
-            adapter.write(writer, obj);
+            adapter.write(writer, value);
         } else {
             throw new IllegalStateException();
         }

@@ -18,11 +18,11 @@ public abstract class JobNode extends ListNode implements Disposable, Incomplete
     public final void remove() {
         JobBase job = getJob();
         while (true) {
-            Object obj = job.getState();
+            Object state = job.getState();
             // Only a state that carries a list needs unlinking. Any other state that is not a node
             // leaves nothing to remove.
-            if (!(obj instanceof JobNode)) {
-                if (obj instanceof IncompleteState && ((IncompleteState) obj).getList() != null) {
+            if (!(state instanceof JobNode)) {
+                if (state instanceof IncompleteState && ((IncompleteState) state).getList() != null) {
                     while (true) {
                         Object next = getNext();
                         // A marker as next means this node is already removed. A next equal to
@@ -61,7 +61,7 @@ public abstract class JobNode extends ListNode implements Disposable, Incomplete
                 return;
             }
             // The state is a different lone node, so this one is not attached.
-            if (obj != this) {
+            if (state != this) {
                 return;
             }
             EmptyState emptyState = CoroutineSupport.emptyActive;
@@ -72,10 +72,10 @@ public abstract class JobNode extends ListNode implements Disposable, Incomplete
                 stateOffset = JobBase.stateOffset;
                 // The state is reset to the empty active state. If it changed in the meantime, the
                 // outer loop re-reads it.
-                if (unsafe.compareAndSwapObject(job, stateOffset, obj, emptyState)) {
+                if (unsafe.compareAndSwapObject(job, stateOffset, state, emptyState)) {
                     return;
                 }
-            } while (unsafe.getObjectVolatile(job, stateOffset) == obj);
+            } while (unsafe.getObjectVolatile(job, stateOffset) == state);
         }
     }
 

@@ -15,25 +15,25 @@ public final class KeyEventCallback {
      * This must be called once per responder. A second call is reported and ignored, leaving the
      * count unchanged.
      */
-    public void complete(boolean z) {
+    public void complete(boolean handled) {
         if (this.called) {
             StateErrors.reportIllegalState("The onKeyEventHandledCallback should be called exactly once.");
             return;
         }
         this.called = true;
         PendingKeyEvent pendingEvent = (PendingKeyEvent) this.owner;
-        int i = pendingEvent.unrepliedCount - 1;
-        pendingEvent.unrepliedCount = i;
+        int remaining = pendingEvent.unrepliedCount - 1;
+        pendingEvent.unrepliedCount = remaining;
         // handled is an OR across responders, so a single true answer prevents redispatch.
-        pendingEvent.handled |= z;
+        pendingEvent.handled |= handled;
         // Once every responder has answered and none handled the event, send it back to the platform.
-        if (i == 0 && pendingEvent.handled == false) {
+        if (remaining == 0 && pendingEvent.handled == false) {
             ((KeyEventRouter) pendingEvent.dispatcher).redispatch((KeyEvent) pendingEvent.event);
         }
     }
 
-    public KeyEventCallback(String str, boolean z) {
-        this.owner = str;
-        this.called = z;
+    public KeyEventCallback(String owner, boolean called) {
+        this.owner = owner;
+        this.called = called;
     }
 }

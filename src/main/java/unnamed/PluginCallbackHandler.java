@@ -28,9 +28,9 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
     public final int kind;
     public final Object target;
 
-    public PluginCallbackHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PluginCallbackHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -62,22 +62,22 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
     }
 
     @Override
-    public final void onKeyEventHandled(Object obj) {
+    public final void onKeyEventHandled(Object reply) {
         // The target is itself a handler, and its own target is the key-event callback that
         // receives the answer.
         PluginCallbackHandler pluginCallbackHandler = (PluginCallbackHandler) this.target;
         // A null reply, or one without a readable boolean "handled", counts as not handled, so the
         // callback is still completed exactly once.
-        boolean z = false;
-        if (obj != null) {
+        boolean handled = false;
+        if (reply != null) {
             try {
-                z = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
-                z = false;
+                handled = false;
             }
         }
-        ((KeyEventCallback) pluginCallbackHandler.target).complete(z);
+        ((KeyEventCallback) pluginCallbackHandler.target).complete(handled);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 if (method.equals("playUri") == false) {
                     break;
                 }
-                String micUri = (String) call.argument("uri");
+                String uriArgument = (String) call.argument("uri");
                 try {
                     // Any ringtone already playing is stopped first, so only one plays at a time.
                     // Failures reply false rather than an error.
@@ -101,8 +101,8 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     }
                     // A null or empty URI only stops the current sound and still replies true. A
                     // URI that yields no ringtone also replies true without playing.
-                    if (micUri != null && micUri.length() != 0) {
-                        Uri parsedUri = Uri.parse(micUri);
+                    if (uriArgument != null && uriArgument.length() != 0) {
+                        Uri parsedUri = Uri.parse(uriArgument);
                         Context applicationContext = activity.getApplicationContext();
                         activity.ringtone = RingtoneManager.getRingtone(applicationContext, parsedUri);
                         Ringtone ringtone2 = activity.ringtone;
@@ -128,7 +128,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 }
                 Log.i("BSN_PAY", "openBrowser invoked with: " + url);
                 Uri uri = Uri.parse(url);
-                boolean z = false;
+                boolean launched = false;
                 // Launch attempts run in order: the default handler, then a fixed list of browser
                 // packages. They stop at the first startActivity that does not throw. A package
                 // that is not installed makes startActivity throw, which moves on to the next one.
@@ -136,50 +136,50 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.addFlags(335544320);
                     activity.startActivity(intent);
-                    z = true;
+                    launched = true;
                     Log.i("BSN_PAY", "Started default browser intent successfully");
                 } catch (Exception e) {
                     Log.w("BSN_PAY", "Default browser launch failed: " + e.getMessage());
                 }
-                if (!z) {
+                if (!launched) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.android.chrome");
                         intent.addFlags(335544320);
                         activity.startActivity(intent);
-                        z = true;
+                        launched = true;
                         Log.i("BSN_PAY", "Started Chrome activity successfully");
                     } catch (Exception e) {
                         Log.w("BSN_PAY", "Chrome launch failed: " + e.getMessage());
                     }
                 }
-                if (!z) {
+                if (!launched) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.sec.android.app.sbrowser");
                         intent.addFlags(335544320);
                         activity.startActivity(intent);
-                        z = true;
+                        launched = true;
                         Log.i("BSN_PAY", "Started Samsung browser successfully");
                     } catch (Exception e) {
                         Log.w("BSN_PAY", "Samsung browser launch failed: " + e.getMessage());
                     }
                 }
-                if (!z) {
+                if (!launched) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         intent.setPackage("com.opera.browser");
                         intent.addFlags(335544320);
                         activity.startActivity(intent);
-                        z = true;
+                        launched = true;
                         Log.i("BSN_PAY", "Started Opera browser successfully");
                     } catch (Exception e) {
                         Log.w("BSN_PAY", "Opera browser launch failed: " + e.getMessage());
                     }
                 }
                 // Any successful launch replies true and skips the chooser.
-                if (z) {
-                    ((MethodReply) result).success(Boolean.valueOf(z));
+                if (launched) {
+                    ((MethodReply) result).success(Boolean.valueOf(launched));
                     return;
                 }
                 // Last resort: let the user pick any app that can open the link.
@@ -204,7 +204,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     // Rows with an empty URI or an empty title are skipped. Any exception,
                     // including one raised while reading the cursor, replies with an empty list
                     // instead of an error.
-                    List<Map<Object, Object>> mutableList = new ArrayList<>();
+                    List<Map<Object, Object>> ringtones = new ArrayList<>();
                     RingtoneManager ringtoneManager = new RingtoneManager(activity);
                     ringtoneManager.setType(6);
                     Cursor cursor = ringtoneManager.getCursor();
@@ -226,11 +226,11 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                                     ValuePair pair = pairs[i];
                                     entry.put(pair.first, pair.second);
                                 }
-                                mutableList.add(entry);
+                                ringtones.add(entry);
                             }
                         }
                     }
-                    ((MethodReply) result).success(mutableList);
+                    ((MethodReply) result).success(ringtones);
                     return;
                 } catch (Exception e) {
                     ((MethodReply) result).success(EmptyItemList.INSTANCE);

@@ -86,11 +86,11 @@ public class AndroidCompatTest {
     public void instantAppCached() {
         appContext = app;
         instantAppCache = true;
-        assertTrue(isInstantApp2(app));
+        assertTrue(isInstantApp(app));
         Context other = new ContextWrapper(app) {
             public Context getApplicationContext() { return this; }
         };
-        assertFalse(isInstantApp2(other));
+        assertFalse(isInstantApp(other));
         assertSame(other, appContext);
         assertEquals(false, instantAppCache);
     }
