@@ -76,7 +76,7 @@ public abstract class AndroidCompat {
         // call to recompute.
         instantAppCache = null;
         Boolean isInstant;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             isInstant = applicationContext.getPackageManager().isInstantApp();
             instantAppCache = isInstant;
         } else {
@@ -120,7 +120,7 @@ public abstract class AndroidCompat {
     }
 
     public static void disableBadgeIcon(Notification.Builder builder) {
-        builder.setBadgeIconType(0);
+        builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 
     public static void setColorized(Notification.Builder builder, boolean colorized) {
@@ -144,7 +144,7 @@ public abstract class AndroidCompat {
     }
 
     public static void setTooltip(ImageView imageView, String tooltipText) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             imageView.setTooltipText(tooltipText);
             return;
         }

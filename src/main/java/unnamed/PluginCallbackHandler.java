@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.ToneGenerator;
@@ -133,8 +134,8 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 // packages. They stop at the first startActivity that does not throw. A package
                 // that is not installed makes startActivity throw, which moves on to the next one.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(335544320);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     launched = true;
                     Log.i("BSN_PAY", "Started default browser intent successfully");
@@ -143,9 +144,9 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 }
                 if (!launched) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.android.chrome");
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         launched = true;
                         Log.i("BSN_PAY", "Started Chrome activity successfully");
@@ -155,9 +156,9 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 }
                 if (!launched) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.sec.android.app.sbrowser");
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         launched = true;
                         Log.i("BSN_PAY", "Started Samsung browser successfully");
@@ -167,9 +168,9 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 }
                 if (!launched) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.setPackage("com.opera.browser");
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         activity.startActivity(intent);
                         launched = true;
                         Log.i("BSN_PAY", "Started Opera browser successfully");
@@ -185,8 +186,8 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                 // Last resort: let the user pick any app that can open the link.
                 try {
                     // Only a chooser failure is reported to the caller as an error.
-                    Intent chooser = Intent.createChooser(new Intent("android.intent.action.VIEW", uri), "Оплата WayForPay");
-                    chooser.addFlags(268435456);
+                    Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), "Оплата WayForPay");
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(chooser);
                     Log.i("BSN_PAY", "Started Chooser successfully");
                 } catch (Exception e) {
@@ -206,17 +207,17 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     // instead of an error.
                     List<Map<Object, Object>> ringtones = new ArrayList<>();
                     RingtoneManager ringtoneManager = new RingtoneManager(activity);
-                    ringtoneManager.setType(6);
+                    ringtoneManager.setType(RingtoneManager.TYPE_NOTIFICATION | RingtoneManager.TYPE_ALARM);
                     Cursor cursor = ringtoneManager.getCursor();
                     while (cursor.moveToNext()) {
                         // Column 1 is sent as the title and column 0 as the id.
-                        String titleColumn = cursor.getString(1);
+                        String titleColumn = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
                         Uri ringtoneUri = ringtoneManager.getRingtoneUri(cursor.getPosition());
                         String uriStr = ringtoneUri != null ? ringtoneUri.toString() : null;
                         if (uriStr == null) {
                             uriStr = "";
                         }
-                        String idColumn = cursor.getString(0);
+                        String idColumn = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                         if (uriStr.length() > 0) {
                             if (titleColumn != null && titleColumn.length() != 0) {
                                 ValuePair[] pairs = {new ValuePair("id", idColumn), new ValuePair("title", titleColumn), new ValuePair("uri", uriStr)};
@@ -268,7 +269,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     // Any failure replies false.
                     switch (presetKey) {
                         case "default":
-                            Uri uriDefault = RingtoneManager.getDefaultUri(2);
+                            Uri uriDefault = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Context applicationContextDefault = activity.getApplicationContext();
                             activity.ringtone = RingtoneManager.getRingtone(applicationContextDefault, uriDefault);
                             Ringtone ringtoneDefault = activity.ringtone;
@@ -281,13 +282,13 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "alarm":
-                            activity.toneGenerator = new ToneGenerator(4, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorAlarm = activity.toneGenerator;
-                            toneGeneratorAlarm.startTone(92, 1200);
+                            toneGeneratorAlarm.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1200);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "chime":
-                            Uri uriChime = RingtoneManager.getDefaultUri(2);
+                            Uri uriChime = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Context applicationContextChime = activity.getApplicationContext();
                             activity.ringtone = RingtoneManager.getRingtone(applicationContextChime, uriChime);
                             Ringtone ringtoneChime = activity.ringtone;
@@ -297,44 +298,44 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "pulse":
-                            activity.toneGenerator = new ToneGenerator(5, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorPulse = activity.toneGenerator;
-                            toneGeneratorPulse.startTone(25, 400);
+                            toneGeneratorPulse.startTone(ToneGenerator.TONE_PROP_ACK, 400);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "radar":
-                            activity.toneGenerator = new ToneGenerator(5, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorRadar = activity.toneGenerator;
-                            toneGeneratorRadar.startTone(86, 800);
+                            toneGeneratorRadar.startTone(ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE, 800);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "bell":
-                            activity.toneGenerator = new ToneGenerator(5, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorBell = activity.toneGenerator;
-                            toneGeneratorBell.startTone(27, 600);
+                            toneGeneratorBell.startTone(ToneGenerator.TONE_PROP_PROMPT, 600);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "horn":
-                            activity.toneGenerator = new ToneGenerator(4, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorHorn = activity.toneGenerator;
-                            toneGeneratorHorn.startTone(35, 800);
+                            toneGeneratorHorn.startTone(ToneGenerator.TONE_CDMA_NETWORK_USA_RINGBACK, 800);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "beep":
-                            activity.toneGenerator = new ToneGenerator(5, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorBeep = activity.toneGenerator;
-                            toneGeneratorBeep.startTone(28, 500);
+                            toneGeneratorBeep.startTone(ToneGenerator.TONE_PROP_BEEP2, 500);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "critical":
-                            activity.toneGenerator = new ToneGenerator(4, 100);
+                            activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
                             ToneGenerator toneGeneratorCritical = activity.toneGenerator;
-                            toneGeneratorCritical.startTone(53, 1000);
+                            toneGeneratorCritical.startTone(ToneGenerator.TONE_CDMA_HIGH_L, 1000);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         default:
                             // Unknown presets fall back to the default notification sound.
-                            Uri uriOther = RingtoneManager.getDefaultUri(2);
+                            Uri uriOther = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                             Context applicationContextOther = activity.getApplicationContext();
                             activity.ringtone = RingtoneManager.getRingtone(applicationContextOther, uriOther);
                             Ringtone ringtoneOther = activity.ringtone;
