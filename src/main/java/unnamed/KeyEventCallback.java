@@ -27,7 +27,7 @@ public final class KeyEventCallback {
         // handled is an OR across responders, so a single true answer prevents redispatch.
         pendingEvent.handled |= handled;
         // Once every responder has answered and none handled the event, send it back to the platform.
-        if (remaining == 0 && pendingEvent.handled == false) {
+        if (remaining == 0 && !pendingEvent.handled) {
             ((KeyEventRouter) pendingEvent.dispatcher).redispatch((KeyEvent) pendingEvent.event);
         }
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
@@ -85,13 +84,8 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
     public final void onMethodCall(MethodCall call, MethodResult result) {
         MainActivity activity = (MainActivity) this.target;
         String method = call.method;
-        // Switching on hashCode is only a fast path. Each case re-checks equals, and a colliding
-        // name breaks out to notImplemented.
-        switch (method.hashCode()) {
-            case -493582952:
-                if (method.equals("playUri") == false) {
-                    break;
-                }
+        switch (method) {
+            case "playUri":
                 String uriArgument = (String) call.argument("uri");
                 try {
                     // Any ringtone already playing is stopped first, so only one plays at a time.
@@ -104,11 +98,10 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     // URI that yields no ringtone also replies true without playing.
                     if (uriArgument != null && uriArgument.length() != 0) {
                         Uri parsedUri = Uri.parse(uriArgument);
-                        Context applicationContext = activity.getApplicationContext();
-                        activity.ringtone = RingtoneManager.getRingtone(applicationContext, parsedUri);
-                        Ringtone ringtone2 = activity.ringtone;
-                        if (ringtone2 != null) {
-                            ringtone2.play();
+                        activity.ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), parsedUri);
+                        Ringtone newRingtone = activity.ringtone;
+                        if (newRingtone != null) {
+                            newRingtone.play();
                         }
                     }
                     ((MethodReply) result).success(Boolean.TRUE);
@@ -117,14 +110,11 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     ((MethodReply) result).success(Boolean.FALSE);
                     return;
                 }
-            case -45886082:
-                if (method.equals("openBrowser") == false) {
-                    break;
-                }
+            case "openBrowser":
                 String url = (String) call.argument("url");
                 // This rejects the request before anything is logged or launched.
                 if (url == null || url.length() == 0) {
-                    ((MethodReply) result).error("INVALID_URL", "URL is empty", (Object) null);
+                    ((MethodReply) result).error("INVALID_URL", "URL is empty", null);
                     return;
                 }
                 Log.i("BSN_PAY", "openBrowser invoked with: " + url);
@@ -192,15 +182,12 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     Log.i("BSN_PAY", "Started Chooser successfully");
                 } catch (Exception e) {
                     Log.e("BSN_PAY", "Chooser failed: " + e.getMessage());
-                    ((MethodReply) result).error("BROWSER_ERROR", e.getMessage(), (Object) null);
+                    ((MethodReply) result).error("BROWSER_ERROR", e.getMessage(), null);
                     return;
                 }
                 ((MethodReply) result).success(Boolean.TRUE);
                 return;
-            case 311011931:
-                if (method.equals("getRingtones") == false) {
-                    break;
-                }
+            case "getRingtones":
                 try {
                     // Rows with an empty URI or an empty title are skipped. Any exception,
                     // including one raised while reading the cursor, replies with an empty list
@@ -237,10 +224,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     ((MethodReply) result).success(EmptyItemList.INSTANCE);
                     return;
                 }
-            case 1495147315:
-                if (method.equals("playPreset") == false) {
-                    break;
-                }
+            case "playPreset":
                 // A missing key plays the same sound as "default".
                 String presetKey = (String) call.argument("key");
                 if (presetKey == null) {
@@ -250,17 +234,14 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     // Every current sound is stopped and the tone generator released before a new
                     // one starts. The field is set to null so a released generator is never
                     // stopped or released again.
-                    Ringtone ringtone3 = activity.ringtone;
-                    if (ringtone3 != null) {
-                        ringtone3.stop();
+                    Ringtone ringtone = activity.ringtone;
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
                     ToneGenerator toneGenerator = activity.toneGenerator;
                     if (toneGenerator != null) {
                         toneGenerator.stopTone();
-                    }
-                    ToneGenerator toneGenerator2 = activity.toneGenerator;
-                    if (toneGenerator2 != null) {
-                        toneGenerator2.release();
+                        toneGenerator.release();
                     }
                     activity.toneGenerator = null;
                     // "default", "chime" and any unknown key play the same default URI, while
@@ -270,8 +251,7 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     switch (presetKey) {
                         case "default":
                             Uri uriDefault = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Context applicationContextDefault = activity.getApplicationContext();
-                            activity.ringtone = RingtoneManager.getRingtone(applicationContextDefault, uriDefault);
+                            activity.ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), uriDefault);
                             Ringtone ringtoneDefault = activity.ringtone;
                             if (ringtoneDefault != null) {
                                 ringtoneDefault.play();
@@ -283,14 +263,12 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                             return;
                         case "alarm":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorAlarm = activity.toneGenerator;
-                            toneGeneratorAlarm.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1200);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_CDMA_EMERGENCY_RINGBACK, 1200);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "chime":
                             Uri uriChime = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Context applicationContextChime = activity.getApplicationContext();
-                            activity.ringtone = RingtoneManager.getRingtone(applicationContextChime, uriChime);
+                            activity.ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), uriChime);
                             Ringtone ringtoneChime = activity.ringtone;
                             if (ringtoneChime != null) {
                                 ringtoneChime.play();
@@ -299,45 +277,38 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                             return;
                         case "pulse":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorPulse = activity.toneGenerator;
-                            toneGeneratorPulse.startTone(ToneGenerator.TONE_PROP_ACK, 400);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK, 400);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "radar":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorRadar = activity.toneGenerator;
-                            toneGeneratorRadar.startTone(ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE, 800);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_NETWORK_LITE, 800);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "bell":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorBell = activity.toneGenerator;
-                            toneGeneratorBell.startTone(ToneGenerator.TONE_PROP_PROMPT, 600);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_PROMPT, 600);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "horn":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorHorn = activity.toneGenerator;
-                            toneGeneratorHorn.startTone(ToneGenerator.TONE_CDMA_NETWORK_USA_RINGBACK, 800);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_CDMA_NETWORK_USA_RINGBACK, 800);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "beep":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorBeep = activity.toneGenerator;
-                            toneGeneratorBeep.startTone(ToneGenerator.TONE_PROP_BEEP2, 500);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP2, 500);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         case "critical":
                             activity.toneGenerator = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
-                            ToneGenerator toneGeneratorCritical = activity.toneGenerator;
-                            toneGeneratorCritical.startTone(ToneGenerator.TONE_CDMA_HIGH_L, 1000);
+                            activity.toneGenerator.startTone(ToneGenerator.TONE_CDMA_HIGH_L, 1000);
                             ((MethodReply) result).success(Boolean.TRUE);
                             return;
                         default:
                             // Unknown presets fall back to the default notification sound.
                             Uri uriOther = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                            Context applicationContextOther = activity.getApplicationContext();
-                            activity.ringtone = RingtoneManager.getRingtone(applicationContextOther, uriOther);
+                            activity.ringtone = RingtoneManager.getRingtone(activity.getApplicationContext(), uriOther);
                             Ringtone ringtoneOther = activity.ringtone;
                             if (ringtoneOther != null) {
                                 ringtoneOther.play();
@@ -349,24 +320,18 @@ public final class PluginCallbackHandler implements FailureListener, CompleteLis
                     ((MethodReply) result).success(Boolean.FALSE);
                     return;
                 }
-            case 1618903597:
-                if (method.equals("stopSound") == false) {
-                    break;
-                }
+            case "stopSound":
                 try {
                     // This is the same teardown as in playPreset, except that the ringtone field
                     // keeps the stopped ringtone. Any failure replies false.
-                    Ringtone ringtone4 = activity.ringtone;
-                    if (ringtone4 != null) {
-                        ringtone4.stop();
+                    Ringtone ringtone = activity.ringtone;
+                    if (ringtone != null) {
+                        ringtone.stop();
                     }
-                    ToneGenerator toneGenerator3 = activity.toneGenerator;
-                    if (toneGenerator3 != null) {
-                        toneGenerator3.stopTone();
-                    }
-                    ToneGenerator toneGenerator4 = activity.toneGenerator;
-                    if (toneGenerator4 != null) {
-                        toneGenerator4.release();
+                    ToneGenerator toneGenerator = activity.toneGenerator;
+                    if (toneGenerator != null) {
+                        toneGenerator.stopTone();
+                        toneGenerator.release();
                     }
                     activity.toneGenerator = null;
                     ((MethodReply) result).success(Boolean.TRUE);
